@@ -63,9 +63,9 @@ public class Utils {
 
     public static boolean isInteger(String str)
     {
-        // The sign and the digits are both optional, so a lone sign matches. There is no range
+        // The sign is optional and at least one digit is required. There is no range
         // check, so numbers too large for int also match.
-        return Pattern.compile("^[-\\+]?[\\d]*$").matcher(str).matches();
+        return Pattern.compile("^[-\\+]?[\\d]+$").matcher(str).matches();
     }
 
     /**
