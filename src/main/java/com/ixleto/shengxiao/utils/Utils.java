@@ -68,28 +68,32 @@ public class Utils {
         return Pattern.compile("^[-\\+]?[\\d]+$").matcher(str).matches();
     }
 
+    private static boolean gdtStarted;
+
     /**
-     * The persisted flag makes this run once per install, not once per process. The flag is set as
-     * soon as start is requested, without waiting for either callback.
+     * Runs once per process, as each new process must initialise the SDK again. A failed start
+     * lets the next call try again; the persisted flag is set when start succeeds.
      */
     public static void initGdtSdk(Context context, SPUtil sp)
     {
-        if(true == sp.getGdtInit())
+        if(true == gdtStarted)
         {
             return;
         }
+        gdtStarted = true;
         GDTAdSdk.initWithoutStart(context, "YOUR_GDT_APP_ID");
         GDTAdSdk.start(new GDTAdSdk.OnStartListener(){
             @Override
             public void onStartSuccess(){
                 //腾讯广告SDK初始化成功
+                sp.setGdtInit(true);
             }
             @Override
             public void onStartFailed(Exception e){
                 //腾讯广告SDK初始化失败
+                gdtStarted = false;
             }
         });
-        sp.setGdtInit(true);
     }
 
     /**
@@ -409,8 +413,8 @@ public class Utils {
 
         return (2023 != curTcYear) ||
                 ((7 != curTcMonth) &&
-                 (8 != curTcMonth || curTcDay > 27) &&
-                 (9 != curTcMonth || curTcDay < 7));
+                 (8 != curTcMonth || curTcDay < 28) &&
+                 (9 != curTcMonth || curTcDay > 6));
     }
 
     //2023年8月13日起至月底不显示

@@ -8,6 +8,7 @@ import static java.util.Calendar.JUNE;
 import static java.util.Calendar.MARCH;
 import static java.util.Calendar.NOVEMBER;
 import static java.util.Calendar.OCTOBER;
+import static java.util.Calendar.SEPTEMBER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -119,14 +120,21 @@ public class UtilsTest {
     }
 
     @Test
-    public void initGdtSdkStartsTheAdSdkOnceAndRecordsIt() {
+    public void initGdtSdkStartsOncePerProcessRetriesAFailedStartAndRecordsSuccess() {
+        sp.setGdtInit(true); // as an earlier process left it
+        SPUtil fresh = new SPUtil(context, "fresh");
         try (MockedStatic<GDTAdSdk> sdk = mockStatic(GDTAdSdk.class, CALLS_REAL_METHODS)) {
+            sdk.when(() -> GDTAdSdk.start(any())).thenAnswer(call -> {
+                call.<GDTAdSdk.OnStartListener>getArgument(0).onStartFailed(new Exception("offline"));
+                return null;
+            }).thenCallRealMethod();
             Utils.initGdtSdk(context, sp);
-            assertTrue(sp.getGdtInit());
-            Utils.initGdtSdk(context, new SPUtil(context, "prefs"));
+            Utils.initGdtSdk(context, fresh);
+            assertTrue(fresh.getGdtInit());
+            Utils.initGdtSdk(context, fresh);
 
-            sdk.verify(() -> GDTAdSdk.initWithoutStart(same(context), anyString()), times(1));
-            sdk.verify(() -> GDTAdSdk.start(any()), times(1));
+            sdk.verify(() -> GDTAdSdk.initWithoutStart(same(context), anyString()), times(2));
+            sdk.verify(() -> GDTAdSdk.start(any()), times(2));
         }
     }
 
@@ -212,6 +220,10 @@ public class UtilsTest {
     @Test
     public void holidayWindowsHideAdsOnlyIn2023() {
         assertFalse(at(2023, AUGUST, 12, 12, Utils::isHolidayShowKp));
+        assertTrue(at(2023, SEPTEMBER, 27, 12, Utils::isHolidayShowKp));
+        assertFalse(at(2023, SEPTEMBER, 28, 12, Utils::isHolidayShowKp));
+        assertFalse(at(2023, OCTOBER, 6, 12, Utils::isHolidayShowKp));
+        assertTrue(at(2023, OCTOBER, 7, 12, Utils::isHolidayShowKp));
         assertTrue(at(2023, NOVEMBER, 1, 12, Utils::isHolidayShowKp));
         assertTrue(at(2024, AUGUST, 12, 12, Utils::isHolidayShowKp));
         assertTrue(at(2023, AUGUST, 12, 12, Utils::isHolidayShowMainBanner));
