@@ -103,7 +103,7 @@ public class Utils {
      * splash and main_CP give at most 16 true results and the two banners 32. Any other placement
      * name returns false.
      */
-    public static boolean isDuringSpecificTime(SPUtil sp, String isCsj)
+    public static boolean isDuringSpecificTime(SPUtil sp, String placement)
     {
         Calendar c = Calendar.getInstance();
         int curTcYear = c.get(Calendar.YEAR);
@@ -119,28 +119,28 @@ public class Utils {
                     curTcMonth == sp.getInstallMonth() &&
                     curTcDay == sp.getInstallDay()))
             {
-                if (isCsj.equals("splash")) {
+                if (placement.equals("splash")) {
                     int count = sp.getRsplashCount();
                     if (count < 16 && (count % 1 == 0)) {
                         sp.setRsplashCount(count + 1);
                         return true;
                     }
                 }
-                else if (isCsj.equals("main_CP")) {
+                else if (placement.equals("main_CP")) {
                     int count = sp.getMainCpCount();
                     if (count < 16 && (count % 1 == 0)) {
                         sp.setMainCpCount(count + 1);
                         return true;
                     }
                 }
-                else if (isCsj.equals("main_bottom_banner")) {
+                else if (placement.equals("main_bottom_banner")) {
                     int count = sp.getCount();
                     if (count < 32 && (count % 1 == 0)) {
                         sp.setCount(count + 1);
                         return true;
                     }
                 }
-                else if (isCsj.equals("detail_bottom_banner")) {
+                else if (placement.equals("detail_bottom_banner")) {
                     int count = sp.getDetailBannerCount();
                     if (count < 32 && (count % 1 == 0)) {
                         sp.setDetailBannerCount(count + 1);
