@@ -358,34 +358,24 @@ public class Utils {
 
     public static int getScreenWidthDp(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float density = dm.density;
         // The dp width is pixels divided by density, truncated. For example, 1080 px at density
         // 3.0 gives 360 dp.
-        int screenWidth = (int) (dm.widthPixels / density);
-
-        return screenWidth;
+        return (int) (dm.widthPixels / dm.density);
     }
     public static int getScreenHeightDp(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float density = dm.density;
-        int screenHeight = (int) (dm.heightPixels / density);
-
-        return screenHeight;
+        return (int) (dm.heightPixels / dm.density);
     }
 
     public static int getSplashLogoDp(Context context)
     {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-        float density = dm.density;
-
         int logoPx = 126;
 
         // Converts the fixed 126 px logo to dp, truncated. For example, at density 3.0 it gives 42
         // dp.
-        int logoDp = (int) (logoPx / density);
-
-        return  logoDp;
+        return (int) (logoPx / dm.density);
     }
 
     public static int getScreenWidthPx(Context context)
